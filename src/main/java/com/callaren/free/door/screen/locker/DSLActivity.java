@@ -66,6 +66,7 @@ public class DSLActivity extends Activity
 	private  PublisherInterstitialAd interstitialAd; 
 	private Appnext appnext;
 	Timer calc_time;
+	StateListener phoneStateListener = new StateListener();
 	/** Called when the activity is first created. */
 	@SuppressLint({ "SimpleDateFormat", "NewApi" })
 	@Override
@@ -108,13 +109,14 @@ public class DSLActivity extends Activity
 			Intent serviceIntent = new Intent(this,DSLUpdateServices.class);
 			startService(serviceIntent); 
 			
-			StateListener phoneStateListener = new StateListener();
 			TelephonyManager telephonyManager =(TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 			Log.d("Error", "Find in On create");
 		}
 		catch (final Exception e) 
-		{}
+		{
+			Log.e("Error", "Service or call listener not started", e);
+		}
 
 		//Disable The Keyguard
 		KeyguardLock l;
@@ -181,6 +183,7 @@ public class DSLActivity extends Activity
 			{
 				if (firstflag!=true)
 				{
+					firstflag=true;
 					camera.setVisibility(View.INVISIBLE);
 					//Handle sound ON
 					music_handle = MediaPlayer.create(getApplicationContext(),R.raw.handlesound);
@@ -196,10 +199,6 @@ public class DSLActivity extends Activity
 					doorAnim.addFrame(img2, 10);
 					doorAnim.addFrame(img3, 10);
 					doorAnim.addFrame(img4, 10);
-
-					//Handle sound OFF
-					music_handle.stop();
-					music_handle.release();
 
 					doorAnim.addFrame(img5, 65);
 					doorAnim.addFrame(img6, 65);
@@ -238,6 +237,9 @@ public class DSLActivity extends Activity
 							KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 							l = km.newKeyguardLock("MyKeyguardLock");
 							l.disableKeyguard();
+							//Handle sound OFF
+							music_handle.stop();
+							music_handle.release();
 							// Door sound OFF
 							music_door.stop();
 							music_door.release();
@@ -366,6 +368,7 @@ public class DSLActivity extends Activity
 	@Override
 	protected void onStop() {
 		super.onStop();
+		calc_time.cancel();
 	}
 
 	//AdMob BannerAd Method
@@ -379,7 +382,7 @@ public class DSLActivity extends Activity
 	//AdMob InterstitialAdmob Method
 	public void InterstitialAdmob()
 	{
-		interstitialAd=new PublisherInterstitialAd(DSLActivity.this);
+		interstitialAd=new PublisherInterstitialAd(getApplicationContext());
 		interstitialAd.setAdUnitId(UtilAds.ADMOBINID);
 		PublisherAdRequest adRequest=new PublisherAdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
@@ -401,6 +404,8 @@ public class DSLActivity extends Activity
 	{
 		//AdMob InterstitialAdmob Tag
 		InterstitialAdmob();
+		handler.removeCallbacks(timeUpdate);
+		((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
 
 		super.onDestroy();
 	}
