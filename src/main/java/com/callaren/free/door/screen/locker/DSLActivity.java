@@ -344,7 +344,7 @@ public class DSLActivity extends Activity
         };  
   
         // ms left until the next full second  
-        int msToNextMinutes  = 999 - calendar.get(Calendar.MILLISECOND);  
+        int msToNextSecond  = 999 - calendar.get(Calendar.MILLISECOND);  
   
         calc_time.scheduleAtFixedRate(new TimerTask(){  
             @Override  
@@ -352,7 +352,7 @@ public class DSLActivity extends Activity
             {  
                 runOnUiThread(updateTask);    
             }  
-        }, msToNextMinutes,1000);  
+        }, msToNextSecond,timeupdateinterval);  
 	}  
 
 	@SuppressLint("DefaultLocale")
