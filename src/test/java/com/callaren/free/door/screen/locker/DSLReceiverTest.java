@@ -41,13 +41,13 @@ public class DSLReceiverTest {
 	@Test
 	public void screenOffAndOnStartTheLockScreenWhileTheServiceRuns() {
 		ServiceController<DSLUpdateServices> service = Robolectric.buildService(DSLUpdateServices.class).create();
-		DSLReceiver.screenOff = true;
+		DSLReceiver.screenOn = true;
 		Intent started = broadcast(Intent.ACTION_SCREEN_OFF);
 		assertEquals(DSLActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		assertFalse(DSLReceiver.screenOff);
+		assertFalse(DSLReceiver.screenOn);
 		assertEquals(DSLActivity.class.getName(), broadcast(Intent.ACTION_SCREEN_ON).getComponent().getClassName());
-		assertTrue(DSLReceiver.screenOff);
+		assertTrue(DSLReceiver.screenOn);
 		service.destroy();
 		assertNull(broadcast(Intent.ACTION_SCREEN_OFF));
 	}

@@ -13,7 +13,7 @@ public class DSLReceiver extends BroadcastReceiver {
 	 * Static, so the value is shared by the whole process and goes back to true whenever the
 	 * process restarts.
 	 */
-	public static boolean screenOff = true;
+	public static boolean screenOn = true;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -21,7 +21,7 @@ public class DSLReceiver extends BroadcastReceiver {
 	    // Every handled action launches DSLActivity; any other action does nothing.
 	    if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
 	    	
-        	screenOff = false;
+        	screenOn = false;
         	Intent in = new Intent(context,DSLActivity.class);
             // A receiver's context is not an Activity, so starting an activity from here without
             // FLAG_ACTIVITY_NEW_TASK throws at runtime.
@@ -33,7 +33,7 @@ public class DSLReceiver extends BroadcastReceiver {
 	    
 	    else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
 	    	
-        	screenOff = true;
+        	screenOn = true;
         	Intent in = new Intent(context,DSLActivity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(in);
