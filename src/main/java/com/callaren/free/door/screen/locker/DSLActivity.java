@@ -3,7 +3,6 @@ package com.callaren.free.door.screen.locker;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.KeyguardManager;
-import android.app.KeyguardManager.KeyguardLock;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -81,7 +80,7 @@ public class DSLActivity extends Activity
 		appnext = new Appnext (this);
 		appnext.setAppID(UtilAds.APPNEXTID);
 		appnext.showBubble();
-		camera = (Button)findViewById(R.id.camerabtn); 
+		camera = findViewById(R.id.camerabtn); 
 		camera.setVisibility(View.VISIBLE);
 		if (timeUpdate == null)
 		{
@@ -119,15 +118,13 @@ public class DSLActivity extends Activity
 		}
 
 		//Disable The Keyguard
-		KeyguardLock l;
 		KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-		l = km.newKeyguardLock("keyguard");
-		l.disableKeyguard();
+		km.newKeyguardLock("keyguard").disableKeyguard();
 		setDrawable(); 
 		if(handler == null)
 			handler = new Handler();
 		//date value
-		date_value=(TextView) findViewById(R.id.date);
+		date_value=findViewById(R.id.date);
 		Time today = new Time(Time.getCurrentTimezone());
 		today.setToNow();
 		int day = today.monthDay;
@@ -135,12 +132,12 @@ public class DSLActivity extends Activity
 		int year = today.year;
 		date_value.setText(day + "/" +month + "/" +year);
 
-		handle_btn=(Button)findViewById(R.id.handle);
-		main_slider=(RelativeLayout)findViewById(R.id.slider);
-		time_value=(TextView)findViewById(R.id.time);
+		handle_btn=findViewById(R.id.handle);
+		main_slider=findViewById(R.id.slider);
+		time_value=findViewById(R.id.time);
 		Typeface tf = Typeface.createFromAsset(getAssets(),"digital7I.ttf");
 		time_value.setTypeface(tf);
-		date_value=(TextView)findViewById(R.id.date);
+		date_value=findViewById(R.id.date);
 		Typeface tf1 = Typeface.createFromAsset(getAssets(),"digital-7.ttf");
 		date_value.setTypeface(tf1);
 		time_value.setVisibility(View.VISIBLE);
@@ -151,7 +148,7 @@ public class DSLActivity extends Activity
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		intentFilter.addAction(Intent.ACTION_SCREEN_OFF);	
 
-		handle_btn=(Button)findViewById(R.id.handle);
+		handle_btn=findViewById(R.id.handle);
 		animFade = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tween);
 		handle_btn.startAnimation(animFade);
 		camera.setOnClickListener(new OnClickListener()
@@ -233,10 +230,8 @@ public class DSLActivity extends Activity
 							onResume();
 
 							//Disable keyguard
-							KeyguardLock l;
 							KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-							l = km.newKeyguardLock("MyKeyguardLock");
-							l.disableKeyguard();
+							km.newKeyguardLock("MyKeyguardLock").disableKeyguard();
 							//Handle sound OFF
 							music_handle.stop();
 							music_handle.release();
@@ -338,7 +333,7 @@ public class DSLActivity extends Activity
             @Override  
             public void run() 
             {  
-                time_value = (TextView) findViewById(R.id.time);  
+                time_value = findViewById(R.id.time);  
                 time_value.setText(getCurrentTimeString());  
             }  
         };  
@@ -374,7 +369,7 @@ public class DSLActivity extends Activity
 	//AdMob BannerAd Method
 	public void BannerAdmob()
 	{
-		AdView adView=(AdView)findViewById(R.id.adView);
+		AdView adView=findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
